@@ -49,10 +49,10 @@ public class ColorSelectionActivity extends Activity implements OnPaletteCreated
         cancel.setOnClickListener(this);
         randomize.setOnClickListener(this);
 
-        // A plain launch has no extras, so exist stays false and index stays 0. "colors" is then
-        // never read.
+        // A plain launch has no "colors", so exist stays false and index stays 0. It may still carry
+        // other extras: Facebook's app-event logging marks the intents of the activities it sees.
         Bundle extras = getIntent().getExtras();
-        if (extras != null) {
+        if (extras != null && extras.containsKey("colors")) {
             exist = true;
             // The "colors" array must hold at least five entries, because setPalette reads indices
             // 0 to 4.

@@ -81,20 +81,20 @@ public class OptionsActivity extends AppCompatActivity implements View.OnClickLi
 
 
         // These bars run 0 to 100. savePrefs stores progress plus one, so a bar at 0 saves 1 and a
-        // bar at 100 saves 101.
-        gyro_strenght.setProgress(prefs.getGyroSensibility());
+        // bar at 100 saves 101; each bar shows its stored value less one.
+        gyro_strenght.setProgress(prefs.getGyroSensibility() - 1);
         gyro_strenght.setMax(100);
 
-        breath_anim_speed.setProgress(prefs.getBreathAnimationSpeed());
+        breath_anim_speed.setProgress(prefs.getBreathAnimationSpeed() - 1);
         breath_anim_speed.setMax(100);
 
-        start_anim_speed.setProgress(prefs.getStartingAnimationSpeed());
+        start_anim_speed.setProgress(prefs.getStartingAnimationSpeed() - 1);
         start_anim_speed.setMax(100);
 
-        tile_size.setProgress(prefs.getTileSize());
+        tile_size.setProgress(prefs.getTileSize() - 1);
         tile_size.setMax(100);
 
-        parallax.setProgress(prefs.getParallaxSensibility());
+        parallax.setProgress(prefs.getParallaxSensibility() - 1);
         parallax.setMax(100);
 
         breath_anim_check.setChecked(prefs.breathAnimation);
