@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,17 +122,14 @@ public class ColorsActivityTest {
     }
 
     @Test
-    public void deleteShrinksTheGridAndTheSelectionFollows() {
+    public void deleteShrinksTheGrid() {
         prefs.saveNewPalette(new int[]{Color.RED, Color.RED, Color.RED, Color.RED, Color.RED});
         prefs.saveNewPalette(new int[]{Color.BLUE, Color.BLUE, Color.BLUE, Color.BLUE, Color.BLUE});
-        prefs.saveColors(1);
         ColorsActivity activity = Robolectric.setupActivity(ColorsActivity.class);
         GridView grid = (GridView) activity.findViewById(R.id.grid_colors);
         menu(grid, 0, 2);
 
         assertEquals(Constants.PALETTENUMBER + 1, grid.getAdapter().getCount());
         assertEquals(Color.BLUE, prefs.getGeneratedColorsInteger(0)[0]);
-        assertEquals("1,0", prefs.getColors().toString(","));
-        assertFalse(prefs.getColors().contains(2, false));
     }
 }

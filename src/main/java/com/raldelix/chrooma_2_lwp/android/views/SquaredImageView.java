@@ -14,8 +14,7 @@ public class SquaredImageView extends ImageView {
 
     public SquaredImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mark.setColor(Color.WHITE);
-        mark.setShadowLayer(2, 0, 0, Color.BLACK);
+        mark.setStrokeWidth(3);
     }
 
     @Override
@@ -33,8 +32,14 @@ public class SquaredImageView extends ImageView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (deletable) {
-            float radius = getWidth() / 10f;
-            canvas.drawCircle(getWidth() - getPaddingRight() - radius, getPaddingTop() + radius, radius, mark);
+            // A white dot in a black ring, seen on any palette.
+            float radius = getWidth() / 10f, x = getWidth() - getPaddingRight() - radius, y = getPaddingTop() + radius;
+            mark.setStyle(Paint.Style.FILL);
+            mark.setColor(Color.WHITE);
+            canvas.drawCircle(x, y, radius, mark);
+            mark.setStyle(Paint.Style.STROKE);
+            mark.setColor(Color.BLACK);
+            canvas.drawCircle(x, y, radius, mark);
         }
     }
 }
