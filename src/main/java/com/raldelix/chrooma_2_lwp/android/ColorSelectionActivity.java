@@ -11,8 +11,8 @@ import com.raldelix.chrooma_2_lwp.android.listeners.OnPaletteCreatedListener;
 import com.raldelix.chrooma_2_lwp.android.views.PaletteImageView;
 
 /**
- * Edits one palette of five colours. Opened with extras it rewrites the stored palette at "index";
- * opened without extras it adds a new one.
+ * Edits one palette of five colours. Opened with a "colors" extra it rewrites the stored palette at
+ * "index"; opened without one it adds a new one.
  */
 public class ColorSelectionActivity extends Activity implements OnPaletteCreatedListener, View.OnClickListener {
     private PaletteImageView palette1;
@@ -25,8 +25,8 @@ public class ColorSelectionActivity extends Activity implements OnPaletteCreated
     private Button randomize;
     private int index = 0;
     /**
-     * True only when extras were passed in, meaning OK overwrites an existing palette instead of
-     * adding one.
+     * True only when a "colors" extra was passed in, meaning OK overwrites an existing palette
+     * instead of adding one.
      */
     private boolean exist;
 
